@@ -1,0 +1,19 @@
+package com.yourname.essentialslux.moderation.commands;
+
+import com.yourname.essentialslux.moderation.ModerationManager;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+
+// SKELETON: to be written
+public class UnmuteCommand implements CommandExecutor {
+
+    public UnmuteCommand(ModerationManager moderationManager) {
+    }
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        return true;
+    }
+}

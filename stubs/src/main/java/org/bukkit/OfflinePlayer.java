@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API (named in README.md), written from the plug-in's calls, not from Bukkit's code.
+package org.bukkit;
+
+import java.util.UUID;
+
+public interface OfflinePlayer {
+    String getName();
+    UUID getUniqueId();
+    boolean isOnline();
+}

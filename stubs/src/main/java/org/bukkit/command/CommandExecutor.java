@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (named in README.md), written from the plug-in's calls, not from Bukkit's code.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (named in README.md), written from the plug-in's calls, not from Bukkit's code.
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+    boolean hasPermission(String name);
+    String getName();
+}

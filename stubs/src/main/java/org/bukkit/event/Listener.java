@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (named in README.md), written from the plug-in's calls, not from Bukkit's code.
+package org.bukkit.event;
+
+public interface Listener {
+}
