@@ -36,6 +36,7 @@ public class ChatManager implements Listener {
         loadConfig();
         formatter = new Formatter();
         antiSpam = new AntiSpam();
+        antiSpam.setSlowModeDelay(slowModeDelay);
         privateMessaging = new PrivateMessaging();
         
         Bukkit.getPluginManager().registerEvents(this, EssentialsLux.getInstance());

@@ -1,8 +1,24 @@
 package com.yourname.essentialslux.moderation;
 
-// SKELETON: to be written
+/**
+ * Holds the three moderation managers; their constructors load their files and register their
+ * listeners.
+ */
 public class ModerationManager {
-    public BanManager getBanManager() { return null; }
-    public MuteManager getMuteManager() { return null; }
-    public WarnManager getWarnManager() { return null; }
+
+    private final BanManager banManager = new BanManager();
+    private final MuteManager muteManager = new MuteManager();
+    private final WarnManager warnManager = new WarnManager();
+
+    public BanManager getBanManager() {
+        return banManager;
+    }
+
+    public MuteManager getMuteManager() {
+        return muteManager;
+    }
+
+    public WarnManager getWarnManager() {
+        return warnManager;
+    }
 }
