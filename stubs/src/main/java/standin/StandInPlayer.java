@@ -28,8 +28,6 @@ public class StandInPlayer implements Player {
     public String getName() { return name; }
     public String getDisplayName() { return name; }
     public UUID getUniqueId() { return id; }
-    public boolean isOnline() { return online; }
-    public boolean isOp() { return op; }
     public int getLevel() { return 0; }
     public Location getLocation() { return location == null ? null : location.clone(); }
     public World getWorld() { return location == null ? null : location.getWorld(); }

@@ -298,10 +298,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
             this.due = due;
             this.period = period;
         }
-
-        public void cancel() {
-            due = Long.MAX_VALUE;
-        }
     }
 
     /** Loads every jar in ./plugins, then reads console lines until "stop"; ticks run on the same main thread. */

@@ -15,7 +15,6 @@ public final class Bukkit {
     private Bukkit() {
     }
 
-    public static Server getServer() { return server; }
     public static void setServer(Server server) { Bukkit.server = server; }
     public static String getName() { return server.getName(); }
     public static PluginManager getPluginManager() { return server.getPluginManager(); }

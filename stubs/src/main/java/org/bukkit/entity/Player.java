@@ -10,7 +10,6 @@ public interface Player extends CommandSender, OfflinePlayer {
     String getName();
     String getDisplayName();
     int getLevel();
-    boolean isOp();
     void kickPlayer(String message);
     Location getLocation();
     World getWorld();
