@@ -100,8 +100,12 @@ public class WarnManager {
             }
         }
         
-        // Sorts newest first. getLong values are boxed as Long, so these casts hold.
-        warnings.sort((a, b) -> Long.compare((Long) b.get("time"), (Long) a.get("time")));
+        // Sorts newest first. getLong values are boxed as Long, so these casts hold. Warnings given
+        // in the same millisecond go by id, which grows with each warning.
+        warnings.sort((a, b) -> {
+            int byTime = Long.compare((Long) b.get("time"), (Long) a.get("time"));
+            return byTime != 0 ? byTime : Integer.compare((Integer) b.get("id"), (Integer) a.get("id"));
+        });
         return warnings;
     }
 

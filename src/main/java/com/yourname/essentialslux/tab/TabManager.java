@@ -50,12 +50,11 @@ public class TabManager implements Listener {
     }
 
     public void updateTab() {
+        // Every player sees the same list, so it is filled in once.
+        String header = isEnabled() ? fillPlaceholders(getHeader()) : "";
+        String footer = isEnabled() ? fillPlaceholders(getFooter()) : "";
         for (Player player : Bukkit.getOnlinePlayers()) {
-            if (isEnabled()) {
-                player.setPlayerListHeaderFooter(fillPlaceholders(getHeader()), fillPlaceholders(getFooter()));
-            } else {
-                player.setPlayerListHeaderFooter("", "");
-            }
+            player.setPlayerListHeaderFooter(header, footer);
         }
     }
 

@@ -41,9 +41,6 @@ public class WarningsCommand implements CommandExecutor {
             sender.sendMessage("§aУ игрока " + target.getName() + " нет предупреждений.");
             return true;
         }
-        // getWarnings orders by time, so warnings given in the same millisecond keep oldest-first
-        // order; ids grow with each warning and break that tie.
-        warnings.sort((a, b) -> (Integer) b.get("id") - (Integer) a.get("id"));
         SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy HH:mm");
         sender.sendMessage("§6=== Предупреждения " + target.getName() + " (" + warnings.size() + ") ===");
         for (Map<String, Object> warn : warnings) {
