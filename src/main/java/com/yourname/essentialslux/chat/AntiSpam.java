@@ -1,7 +1,8 @@
 package com.yourname.essentialslux.chat;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -9,14 +10,14 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 
 /**
- * Per-player chat limits. State is keyed by Player and is updated only when a message passes every
- * check.
+ * Per-player chat limits. State is keyed by player UUID, so it outlives a reconnect, and is updated
+ * only when a message passes every check. Chat events arrive on several threads.
  */
 public class AntiSpam implements Listener {
     
-    private final Map<Player, Long> lastMessageTime = new HashMap<>();
-    private final Map<Player, String> lastMessage = new HashMap<>();
-    private final Map<Player, Integer> similarMessageCount = new HashMap<>();
+    private final Map<UUID, Long> lastMessageTime = new ConcurrentHashMap<>();
+    private final Map<UUID, String> lastMessage = new ConcurrentHashMap<>();
+    private final Map<UUID, Integer> similarMessageCount = new ConcurrentHashMap<>();
     
     private int slowModeDelay = 0;
     private int antiSpamDelay = 2;
@@ -45,7 +46,7 @@ public class AntiSpam implements Listener {
         // delay 5 and 3200 ms elapsed, it reports 1 second.
         if (slowModeDelay > 0) {
             long currentTime = System.currentTimeMillis();
-            long lastTime = lastMessageTime.getOrDefault(player, 0L);
+            long lastTime = lastMessageTime.getOrDefault(player.getUniqueId(), 0L);
             
             if (currentTime - lastTime < (slowModeDelay * 1000L)) {
                 long remaining = (slowModeDelay * 1000L - (currentTime - lastTime)) / 1000;
@@ -58,7 +59,7 @@ public class AntiSpam implements Listener {
         // A first message passes, because the default last time of 0 gives a huge gap. Delays are
         // in seconds.
         long currentTime = System.currentTimeMillis();
-        long lastTime = lastMessageTime.getOrDefault(player, 0L);
+        long lastTime = lastMessageTime.getOrDefault(player.getUniqueId(), 0L);
         
         if (currentTime - lastTime < (antiSpamDelay * 1000L)) {
             player.sendMessage("§cНе спамьте!");
@@ -66,13 +67,13 @@ public class AntiSpam implements Listener {
             return;
         }
         
-        String lastMsg = lastMessage.get(player);
+        String lastMsg = lastMessage.get(player.getUniqueId());
         if (lastMsg != null && isSimilarMessage(lastMsg, message)) {
             // The first repeat gives 1, so with max 3 the fourth similar message in a row is
             // blocked. Blocked messages do not update lastMessage, so the count keeps rising while
             // the player repeats.
-            int count = similarMessageCount.getOrDefault(player, 0) + 1;
-            similarMessageCount.put(player, count);
+            int count = similarMessageCount.getOrDefault(player.getUniqueId(), 0) + 1;
+            similarMessageCount.put(player.getUniqueId(), count);
             
             if (count >= maxSimilarMessages) {
                 player.sendMessage("§cНе повторяйте одинаковые сообщения!");
@@ -80,7 +81,7 @@ public class AntiSpam implements Listener {
                 return;
             }
         } else {
-            similarMessageCount.put(player, 0);
+            similarMessageCount.put(player.getUniqueId(), 0);
         }
         
         if (antiCapsEnabled && isCapsMessage(message)) {
@@ -91,8 +92,8 @@ public class AntiSpam implements Listener {
         
         // Only accepted messages restart the timer, so a cancelled attempt does not extend the
         // wait.
-        lastMessageTime.put(player, currentTime);
-        lastMessage.put(player, message);
+        lastMessageTime.put(player.getUniqueId(), currentTime);
+        lastMessage.put(player.getUniqueId(), message);
     }
     
     /**
@@ -105,7 +106,7 @@ public class AntiSpam implements Listener {
         }
         
         long currentTime = System.currentTimeMillis();
-        long lastTime = lastMessageTime.getOrDefault(player, 0L);
+        long lastTime = lastMessageTime.getOrDefault(player.getUniqueId(), 0L);
         
         return currentTime - lastTime >= (antiSpamDelay * 1000L);
     }

@@ -8,6 +8,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -19,7 +20,8 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 
 /**
  * Keeps mutes in mutes.yml by UUID and cancels chat for muted players. After startup, the
- * in-memory mutedPlayers set decides who counts as muted, not the file's active flag.
+ * in-memory mutedPlayers set decides who counts as muted, not the file's active flag. Chat threads
+ * and the main-thread timer both lift expired mutes, so the state is guarded by this object's lock.
  */
 public class MuteManager implements Listener {
 
@@ -63,7 +65,7 @@ public class MuteManager implements Listener {
         mutePlayer(playerUUID, playerName, moderator, reason, -1); // permanent
     }
 
-    public void mutePlayer(UUID playerUUID, String playerName, String moderator, String reason, long durationMinutes) {
+    public synchronized void mutePlayer(UUID playerUUID, String playerName, String moderator, String reason, long durationMinutes) {
         long muteTime = System.currentTimeMillis();
         // A durationMinutes of zero or below means permanent, with unmute-time -1. Ten minutes
         // adds 600,000 ms.
@@ -98,7 +100,7 @@ public class MuteManager implements Listener {
      * Writes the record even if the player was never muted, which creates an entry holding only
      * these fields.
      */
-    public void unmutePlayer(UUID playerUUID, String moderator) {
+    public synchronized void unmutePlayer(UUID playerUUID, String moderator) {
         mutesConfig.set("mutes." + playerUUID + ".active", false);
         mutesConfig.set("mutes." + playerUUID + ".unmuted-by", moderator);
         mutesConfig.set("mutes." + playerUUID + ".unmute-time", System.currentTimeMillis());
@@ -115,7 +117,7 @@ public class MuteManager implements Listener {
      * An elapsed temporary mute is lifted here through unmutePlayer. The player is messaged, and
      * the record shows "Система" as the moderator.
      */
-    public boolean isMuted(UUID playerUUID) {
+    public synchronized boolean isMuted(UUID playerUUID) {
         if (!mutedPlayers.contains(playerUUID)) return false;
         
         long unmuteTime = mutesConfig.getLong("mutes." + playerUUID + ".unmute-time", -1);
@@ -127,14 +129,14 @@ public class MuteManager implements Listener {
         return true;
     }
 
-    public String getMuteReason(UUID playerUUID) {
+    public synchronized String getMuteReason(UUID playerUUID) {
         // Checks again, so if the mute expired since the caller's check, this returns an empty
         // string.
         if (!isMuted(playerUUID)) return "";
         return mutesConfig.getString("mutes." + playerUUID + ".reason", "Не указана");
     }
 
-    public String getMuteInfo(UUID playerUUID) {
+    public synchronized String getMuteInfo(UUID playerUUID) {
         // Returns null, not an empty string, when the player is not muted.
         if (!isMuted(playerUUID)) return null;
         
@@ -156,7 +158,7 @@ public class MuteManager implements Listener {
     }
 
     private void loadMutedPlayers() {
-        mutedPlayers = new HashSet<>();
+        mutedPlayers = ConcurrentHashMap.newKeySet();
         if (!mutesConfig.contains("mutes")) return;
         
         // Every key under mutes must be a UUID string, or UUID.fromString throws

@@ -22,18 +22,19 @@ public class TpaManager {
         UUID fromId = from.getUniqueId();
         UUID toId = to.getUniqueId();
         
-        // This overwrites any earlier requester, and that requester's expiry timer then fails its
-        // requester check below.
+        // This overwrites any earlier request, and that request's expiry timer then fails its
+        // requester and time check below.
+        long requestTime = System.currentTimeMillis();
         tpaRequests.put(toId, fromId);
-        requestTimes.put(toId, System.currentTimeMillis());
+        requestTimes.put(toId, requestTime);
 
         // Автоматически удаляем запрос через 1 минуту
         new BukkitRunnable() {
             @Override
             public void run() {
-                // The requester check keeps an old timer from removing a different player's newer
-                // request.
-                if (hasPendingRequest(to) && fromId.equals(tpaRequests.get(toId))) {
+                // The requester and time check keeps an old timer from removing a newer request,
+                // whether from another player or renewed by the same one.
+                if (hasPendingRequest(to) && fromId.equals(tpaRequests.get(toId)) && requestTimes.get(toId) == requestTime) {
                     removeTpaRequest(to);
                     from.sendMessage("§cЗапрос на телепортацию к " + to.getName() + " истек");
                     to.sendMessage("§cЗапрос на телепортацию от " + from.getName() + " истек");

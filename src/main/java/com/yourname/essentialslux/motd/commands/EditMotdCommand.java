@@ -140,11 +140,14 @@ public class EditMotdCommand implements CommandExecutor, TabCompleter {
         }
         
         try {
-            // Players count lines from 1, so "1" becomes index 0. "0" or a negative number gives
-            // an index below zero, which the manager ignores. Valid insert positions run from 1 to
-            // line count + 1.
+            // Players count lines from 1, so "1" becomes index 0. Valid insert positions run from 1
+            // to line count + 1, and any other number is refused.
             int index = Integer.parseInt(args[1]) - 1; // -1 для 0-based индексации
             String line = String.join(" ", Arrays.copyOfRange(args, 2, args.length));
+            if (index < 0 || index > EssentialsLux.getInstance().getMotdManager().getMotdLines().size()) {
+                sender.sendMessage("§cСтроки с таким номером нет!");
+                return;
+            }
             EssentialsLux.getInstance().getMotdManager().insertMotdLine(index, line);
             sender.sendMessage("§aСтрока вставлена в позицию " + (index + 1) + "!");
         } catch (NumberFormatException e) {
@@ -164,7 +167,11 @@ public class EditMotdCommand implements CommandExecutor, TabCompleter {
         
         try {
             int index = Integer.parseInt(args[1]) - 1; // -1 для 0-based индексации
-            // A number outside 1..line count leaves the MOTD unchanged.
+            // A number outside 1..line count is refused.
+            if (index < 0 || index >= EssentialsLux.getInstance().getMotdManager().getMotdLines().size()) {
+                sender.sendMessage("§cСтроки с таким номером нет!");
+                return;
+            }
             EssentialsLux.getInstance().getMotdManager().removeMotdLine(index);
             sender.sendMessage("§aСтрока " + (index + 1) + " удалена из MOTD!");
         } catch (NumberFormatException e) {
@@ -185,6 +192,10 @@ public class EditMotdCommand implements CommandExecutor, TabCompleter {
         try {
             int index = Integer.parseInt(args[1]) - 1; // -1 для 0-based индексации
             String line = String.join(" ", Arrays.copyOfRange(args, 2, args.length));
+            if (index < 0 || index > EssentialsLux.getInstance().getMotdManager().getMotdLines().size()) {
+                sender.sendMessage("§cСтроки с таким номером нет!");
+                return;
+            }
             
             // Удаляем старую строку и вставляем новую
             EssentialsLux.getInstance().getMotdManager().removeMotdLine(index);
