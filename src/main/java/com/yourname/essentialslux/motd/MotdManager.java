@@ -124,14 +124,16 @@ public class MotdManager implements Listener {
      * @param index Позиция для вставки (0-based)
      * @param line Строка для вставки
      */
-    public void insertMotdLine(int index, String line) {
+    public boolean insertMotdLine(int index, String line) {
         List<String> lines = getMotdLines();
         // An index equal to the line count appends at the end. Any other out-of-range index leaves
-        // the MOTD unchanged and unsaved.
+        // the MOTD unchanged and unsaved, and returns false.
         if (index >= 0 && index <= lines.size()) {
             lines.add(index, line);
             setMotd(String.join("\n", lines));
+            return true;
         }
+        return false;
     }
     
     /**
@@ -139,12 +141,14 @@ public class MotdManager implements Listener {
      * 
      * @param index Индекс строки для удаления (0-based)
      */
-    public void removeMotdLine(int index) {
+    public boolean removeMotdLine(int index) {
         List<String> lines = getMotdLines();
         if (index >= 0 && index < lines.size()) {
             lines.remove(index);
             setMotd(String.join("\n", lines));
+            return true;
         }
+        return false;
     }
     
     /**

@@ -144,11 +144,10 @@ public class EditMotdCommand implements CommandExecutor, TabCompleter {
             // to line count + 1, and any other number is refused.
             int index = Integer.parseInt(args[1]) - 1; // -1 для 0-based индексации
             String line = String.join(" ", Arrays.copyOfRange(args, 2, args.length));
-            if (index < 0 || index > EssentialsLux.getInstance().getMotdManager().getMotdLines().size()) {
+            if (!EssentialsLux.getInstance().getMotdManager().insertMotdLine(index, line)) {
                 sender.sendMessage("§cСтроки с таким номером нет!");
                 return;
             }
-            EssentialsLux.getInstance().getMotdManager().insertMotdLine(index, line);
             sender.sendMessage("§aСтрока вставлена в позицию " + (index + 1) + "!");
         } catch (NumberFormatException e) {
             sender.sendMessage("§cНомер строки должен быть числом!");
@@ -168,11 +167,10 @@ public class EditMotdCommand implements CommandExecutor, TabCompleter {
         try {
             int index = Integer.parseInt(args[1]) - 1; // -1 для 0-based индексации
             // A number outside 1..line count is refused.
-            if (index < 0 || index >= EssentialsLux.getInstance().getMotdManager().getMotdLines().size()) {
+            if (!EssentialsLux.getInstance().getMotdManager().removeMotdLine(index)) {
                 sender.sendMessage("§cСтроки с таким номером нет!");
                 return;
             }
-            EssentialsLux.getInstance().getMotdManager().removeMotdLine(index);
             sender.sendMessage("§aСтрока " + (index + 1) + " удалена из MOTD!");
         } catch (NumberFormatException e) {
             sender.sendMessage("§cНомер строки должен быть числом!");
@@ -192,16 +190,15 @@ public class EditMotdCommand implements CommandExecutor, TabCompleter {
         try {
             int index = Integer.parseInt(args[1]) - 1; // -1 для 0-based индексации
             String line = String.join(" ", Arrays.copyOfRange(args, 2, args.length));
-            if (index < 0 || index > EssentialsLux.getInstance().getMotdManager().getMotdLines().size()) {
-                sender.sendMessage("§cСтроки с таким номером нет!");
-                return;
-            }
             
             // Удаляем старую строку и вставляем новую
             EssentialsLux.getInstance().getMotdManager().removeMotdLine(index);
             // If the number is line count + 1, the removal does nothing and this insert appends
-            // the text as a new last line.
-            EssentialsLux.getInstance().getMotdManager().insertMotdLine(index, line);
+            // the text as a new last line. Any other number outside the lines changes nothing.
+            if (!EssentialsLux.getInstance().getMotdManager().insertMotdLine(index, line)) {
+                sender.sendMessage("§cСтроки с таким номером нет!");
+                return;
+            }
             
             sender.sendMessage("§aСтрока " + (index + 1) + " изменена!");
         } catch (NumberFormatException e) {
