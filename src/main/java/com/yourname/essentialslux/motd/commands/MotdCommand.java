@@ -99,7 +99,6 @@ public class MotdCommand implements CommandExecutor, TabCompleter {
      * Пример: /motd
      */
     private void showMotd(CommandSender sender) {
-        EssentialsLux.getInstance().getMotdManager().getMotd();
         // The numbering below starts at 1, matching the numbers /editmotd insert, remove and line
         // expect.
         List<String> lines = EssentialsLux.getInstance().getMotdManager().getMotdLines();
