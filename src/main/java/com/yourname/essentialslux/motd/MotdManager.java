@@ -161,8 +161,7 @@ public class MotdManager implements Listener {
         List<String> lines = new ArrayList<>();
         if (motd != null && !motd.isEmpty()) {
             // Разбиваем по \n и добавляем каждую строку
-            String[] parts = motd.split("\n");
-            for (String part : parts) {
+            for (String part : motd.split("\n")) {
                 lines.add(part);
             }
         }
